@@ -325,25 +325,25 @@ public class ACL8 {
 		Camera.Parameters params = c.getParameters();
 		// A name matching no branch leaves the parameters untouched. MACRO and AUTO start a focus
 		// pass before the mode is written.
-		if (Focusmode == "MACRO"){
+		if ("MACRO".equals(Focusmode)){
 			c.autoFocus(mAutofocusCallback);
 			params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
 			c.setParameters(params);
 		}
-		if (Focusmode == "INFINITY"){
+		if ("INFINITY".equals(Focusmode)){
 			params.setFocusMode(Camera.Parameters.FOCUS_MODE_INFINITY);
 			c.setParameters(params);
 		}
-		if (Focusmode == "FIXED"){
+		if ("FIXED".equals(Focusmode)){
 			params.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
 			c.setParameters(params);
 		}
-		if (Focusmode == "AUTO"){
+		if ("AUTO".equals(Focusmode)){
 			c.autoFocus(mAutofocusCallback);
 			params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 			c.setParameters(params);
 		}
-		if (Focusmode == "EDOF"){
+		if ("EDOF".equals(Focusmode)){
 			params.setFocusMode(Camera.Parameters.FOCUS_MODE_EDOF);
 			c.setParameters(params);
 		}
@@ -353,55 +353,55 @@ public class ACL8 {
 		Camera.Parameters params = c.getParameters();
 		// A name matching no branch changes nothing, and the same holds for the antibanding,
 		// effect and white balance setters.
-		if (SceneMode == "ACTION"){
+		if ("ACTION".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_ACTION);
 			c.setParameters(params);
 		}
-		if (SceneMode == "AUTO"){
+		if ("AUTO".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_AUTO);
 			c.setParameters(params);
 		}
-		if (SceneMode == "BEACH"){
+		if ("BEACH".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_BEACH);
 			c.setParameters(params);
 		}
-		if (SceneMode == "CANDLELIGHT"){
+		if ("CANDLELIGHT".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_CANDLELIGHT);
 			c.setParameters(params);
 		}
-		if (SceneMode == "FIREWORKS"){
+		if ("FIREWORKS".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_FIREWORKS);
 			c.setParameters(params);
 		}
-		if (SceneMode == "LANDSCAPE"){
+		if ("LANDSCAPE".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_LANDSCAPE);
 			c.setParameters(params);
 		}
-		if (SceneMode == "NIGHT"){
+		if ("NIGHT".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_NIGHT);
 			c.setParameters(params);
 		}
-		if (SceneMode == "PARTY"){
+		if ("PARTY".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_PARTY);
 			c.setParameters(params);
 		}
-		if (SceneMode == "PORTRAIT"){
+		if ("PORTRAIT".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_PORTRAIT);
 			c.setParameters(params);
 		}
-		if (SceneMode == "SNOW"){
+		if ("SNOW".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_SNOW);
 			c.setParameters(params);
 		}
-		if (SceneMode == "STEADYPHOTO"){
+		if ("STEADYPHOTO".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_STEADYPHOTO);
 			c.setParameters(params);
 		}
-		if (SceneMode == "SUNSET"){
+		if ("SUNSET".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_SUNSET);
 			c.setParameters(params);
 		}
-		if (SceneMode == "THEATRE"){
+		if ("THEATRE".equals(SceneMode)){
 			params.setSceneMode(Camera.Parameters.SCENE_MODE_THEATRE);
 			c.setParameters(params);
 		}
@@ -409,93 +409,93 @@ public class ACL8 {
 	}
 	public void setsetAntibanding(String Antibanding){
 		Camera.Parameters params = c.getParameters();
-		if (Antibanding == "ANTIBANDING_50HZ" ){
+		if ("ANTIBANDING_50HZ".equals(Antibanding)){
 			params.setAntibanding(params.ANTIBANDING_50HZ);
 			c.setParameters(params);
 		}
-		if (Antibanding == "ANTIBANDING_60HZ" ){
+		if ("ANTIBANDING_60HZ".equals(Antibanding)){
 			params.setAntibanding(params.ANTIBANDING_60HZ);
 			c.setParameters(params);
 		}
-		if (Antibanding == "ANTIBANDING_AUTO" ){
+		if ("ANTIBANDING_AUTO".equals(Antibanding)){
 			params.setAntibanding(params.ANTIBANDING_AUTO);
 			c.setParameters(params);
 		}
-		if (Antibanding == "ANTIBANDING_OFF" ){
+		if ("ANTIBANDING_OFF".equals(Antibanding)){
 			params.setAntibanding(params.ANTIBANDING_OFF);
 			c.setParameters(params);
 		}
 	}
 	public void setsetColourEffect(String Effect){
 		 Camera.Parameters params = c.getParameters();
-		 if (Effect == "AQUA"){
+		 if ("AQUA".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_AQUA);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "BLACKBOARD"){
+		 if ("BLACKBOARD".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_BLACKBOARD);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "MONO"){
+		 if ("MONO".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_MONO);
 			 c.setParameters(params);
 		 }	
-		 if (Effect == "NEGATIVE"){
+		 if ("NEGATIVE".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_NEGATIVE);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "NONE"){
+		 if ("NONE".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_NONE);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "POSTERIZE"){
+		 if ("POSTERIZE".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_POSTERIZE);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "SEPIA"){
+		 if ("SEPIA".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_SEPIA);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "SOLARIZE"){
+		 if ("SOLARIZE".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_SOLARIZE);
 			 c.setParameters(params);
 		 }
-		 if (Effect == "WHITEBOARD"){
+		 if ("WHITEBOARD".equals(Effect)){
 			 params.setColorEffect(Camera.Parameters.EFFECT_WHITEBOARD);
 			 c.setParameters(params);
 		 }
 	}
 	public void setsetWhiteBalance(String Balance){
 		Camera.Parameters params = c.getParameters();
- 		if (Balance == "AUTO" ){
+ 		if ("AUTO".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "CLOUDY_DAYLIGHT" ){
+ 		if ("CLOUDY_DAYLIGHT".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "DAYLIGHT" ){
+ 		if ("DAYLIGHT".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_DAYLIGHT);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "FLUORESCENT" ){
+ 		if ("FLUORESCENT".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_FLUORESCENT);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "INCANDESCENT" ){
+ 		if ("INCANDESCENT".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_INCANDESCENT);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "SHADE" ){
+ 		if ("SHADE".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_SHADE);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "TWILIGHT" ){
+ 		if ("TWILIGHT".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_TWILIGHT);
  	  		c.setParameters(params);
  		}
- 		if (Balance == "WARM_FLUORESCENT" ){
+ 		if ("WARM_FLUORESCENT".equals(Balance)){
  	  		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_WARM_FLUORESCENT);
  	  		c.setParameters(params);	
  		}
