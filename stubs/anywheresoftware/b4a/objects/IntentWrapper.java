@@ -4,8 +4,6 @@ package anywheresoftware.b4a.objects;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.Serializable;
-
 public class IntentWrapper {
 	public static final String ACTION_SEND = Intent.ACTION_SEND;
 	private Intent intent;
@@ -20,10 +18,7 @@ public class IntentWrapper {
 	}
 
 	public void PutExtra(String name, Object value) {
-		if (value instanceof String)
-			intent.putExtra(name, (String) value);
-		else
-			intent.putExtra(name, (Serializable) value);
+		intent.putExtra(name, (String) value);
 	}
 
 	/** Replaces the intent with a chooser around it. */
