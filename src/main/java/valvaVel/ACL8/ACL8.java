@@ -1,6 +1,8 @@
 package valvaVel.ACL8;
 
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -94,9 +96,14 @@ public class ACL8 {
 							ba.raiseEventFromDifferentThread(null, ACL8.this, -1, eventName + "_ready", false, new Object[] {true});
 						
 					} catch (Exception e) {
-						// On failure the view is removed and any camera is dropped, and "_ready"
-						// is raised with false.
-						Release();
+						// On failure the view is removed on the UI thread, which alone may change
+						// views, and any camera is dropped; then "_ready" is raised with false.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Release();
+							}
+						});
 						ba.raiseEventFromDifferentThread(null, ACL8.this, -1, eventName + "_ready", false, new Object[] {false});
 					}
 				}

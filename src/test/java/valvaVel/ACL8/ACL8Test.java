@@ -25,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -88,6 +92,26 @@ public class ACL8Test {
 		assertEquals(0, panel.getChildCount());
 		assertTrue(shadowOf(camera).isReleased());
 		assertNull(camera());
+	}
+
+	/** A camera that another app holds: opening it fails, after a while, as the panel is laid out. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void busyCameraIsNotReadyAndItsViewGoes() {
+		assertEquals(Boolean.FALSE, ready);
+		assertEquals(0, panel.getChildCount());
 	}
 
 	@Test

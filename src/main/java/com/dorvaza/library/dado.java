@@ -49,7 +49,7 @@ return mostCurrent.__c.NumberFormat((double)(_number),(int) (0),(int) (2));
 public static String  _formatnumberstring(BA _ba,String _s) throws Exception{
 String _numero = "";
 _numero = "";
-_numero = mostCurrent.__c.NumberFormat(Double.parseDouble(_s),(int) (0),(int) (2)).replace(".",",");
+_numero = mostCurrent.__c.NumberFormat(Double.parseDouble(_s),(int) (0),(int) (2)).replace(",","").replace(".",",");
 if (_numero.indexOf(",")<0) { 
 _numero = _numero+",00";};
 return _numero;
@@ -111,7 +111,7 @@ try {
 if (_t.length()>_len) { 
 return _t.substring((int) (_from-1),(int) (_from+_len-1));}
 else {
-return _t;}
+return _t.substring((int) (_from-1));}
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -138,7 +138,7 @@ _res = _res.replace("&nbsp"," ");
 return _res;
 }
 public static String  _orasistema(BA _ba) throws Exception{
-mostCurrent.__c.DateTime_2.setDateFormat("hh:mm");
+mostCurrent.__c.DateTime_2.setDateFormat("HH:mm");
 return mostCurrent.__c.DateTime_2.Date(mostCurrent.__c.DateTime_2 .getNow());
 }
 public static String  _preparadataperquery(BA _ba,int _ggdata,int _mmdata,int _aadata) throws Exception{

@@ -48,6 +48,7 @@ _tipo = "";
  // zebra striping of the rows
 _stripe = (int) (0);
 _cur.setObject(_database.ExecQuery(_s_query));
+try {
 if (_cur.getRowCount()>0) { 
 _s = "<CENTER>";
 _s = _s+"<TABLE style='border:1px solid #333333;' cellpadding=2 cellspacing=2 >";
@@ -138,7 +139,9 @@ _s = _s+"</TR>";
 _s = _s+"</TABLE>";
 _s = _s+"</CENTER>";
  };
+} finally {
 _cur.Close();
+}
 return _s;
 }
 public static String  _fixsql(BA _ba,String _s) throws Exception{

@@ -36,6 +36,13 @@ public class morseCode1
 	public void transmitMorse(final BA ba, String text, String rate)
 	{
 		
+		// While an earlier transmission is still flashing, its text and rate stay as they are.
+		if(outThread != null && outThread.isAlive()) 
+		{
+			Toast.makeText(ba.context.getApplicationContext(), "Morse code transmission in progress",Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
 		morsecode = stringConvert(text);
 		
 		BA.Log(morsecode);
@@ -73,12 +80,13 @@ public class morseCode1
             else 
             {
 	    		notavailable=true;
+	    		mCamera.release();
 	    		Toast.makeText(ba.context.getApplicationContext(), "Flash light not supported",Toast.LENGTH_SHORT).show();
 	    	}
 		} 
 		catch (Exception e) 
 		{
-			if(notavailable) Toast.makeText(ba.context.getApplicationContext(), "Not available on this device",Toast.LENGTH_SHORT).show(); 
+			Toast.makeText(ba.context.getApplicationContext(), "Not available on this device",Toast.LENGTH_SHORT).show(); 
 		}
 		
 		

@@ -57,6 +57,8 @@ public class myPhone {
 	    	SensorManager sm = (SensorManager)BA.applicationContext.getSystemService(Context.SENSOR_SERVICE);
 	    	// The event fires as the lowercased event name plus _sensorchanged.
 	    	final String evName = eventName.toLowerCase(BA.cul) + "_sensorchanged";
+	    	// A listener from an earlier call is unregistered first.
+	    	StopListening(ba);
 	    	listener = new SensorEventListener() {
 	    		
 	    		public void onAccuracyChanged(Sensor sensor, int accuracy) {

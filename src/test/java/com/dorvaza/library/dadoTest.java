@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class dadoTest {
@@ -55,6 +57,7 @@ public class dadoTest {
 		assertEquals("ef", dado._right(ba, "abcdef", 2));
 		assertEquals("bcd", dado._mid(ba, "abcdef", 2, 3));
 		assertEquals("abc", dado._mid(ba, "abc", 1, 5));
+		assertEquals("bcdef", dado._mid(ba, "abcdef", 2, 10));
 	}
 
 	@Test
@@ -74,7 +77,16 @@ public class dadoTest {
 	@Test
 	public void givesTodayAndTheTime() throws Exception {
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), dado._datasistema(ba));
-		assertTrue(dado._orasistema(ba).matches("(0[1-9]|1[0-2]):[0-5][0-9]"));
+		assertTrue(dado._orasistema(ba).matches("([01][0-9]|2[0-3]):[0-5][0-9]"));
+		// in a zone where it is now 14:xx (15:xx if the hour turns meanwhile), the time shows 24 hours
+		TimeZone zone = TimeZone.getDefault();
+		int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - hour)));
+		try {
+			assertTrue(dado._orasistema(ba).matches("1[45]:[0-5][0-9]"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -89,6 +101,7 @@ public class dadoTest {
 		assertEquals("1,234.5", dado._formatnumber(ba, 1234.5f));
 		assertEquals("12,5", dado._formatnumberstring(ba, "12.5"));
 		assertEquals("12,00", dado._formatnumberstring(ba, "12"));
+		assertEquals("1234,5", dado._formatnumberstring(ba, "1234.5"));
 	}
 
 	@Test

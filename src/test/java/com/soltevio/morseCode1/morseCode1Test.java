@@ -38,6 +38,7 @@ public class morseCode1Test {
 		long start = System.currentTimeMillis();
 		morse.transmitMorse(ba, "SOS", "Fast");
 		assertEquals("Morse code transmission in progress", ShadowToast.getTextOfLatestToast());
+		morse.transmitMorse(ba, "E", "Slow"); // while SOS flashes: SOS goes on unchanged
 		while (!"Morse code transmission completed".equals(ShadowToast.getTextOfLatestToast())) {
 			assertTrue(System.currentTimeMillis() - start < 20000);
 			Thread.sleep(20);
@@ -53,7 +54,9 @@ public class morseCode1Test {
 
 	@Test
 	public void withoutTorchSaysFlashLightNotSupported() {
-		new morseCode1().transmitMorse(ba, "SOS", "Fast");
+		morseCode1 morse = new morseCode1();
+		morse.transmitMorse(ba, "SOS", "Fast");
 		assertEquals("Flash light not supported", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(morse.mCamera).isReleased());
 	}
 }
