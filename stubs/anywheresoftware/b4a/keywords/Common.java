@@ -19,7 +19,7 @@ public class Common {
 	public static final Object Null = null;
 	/** Set from the display by each new BA. */
 	public static float Density = 1;
-	public static final DateTime DateTime_2 = new DateTime();
+	public static final DateTime DateTime = new DateTime();
 	public static final Regex Regex = new Regex();
 	public static final android.view.Gravity Gravity = null;
 	public static final DialogResponse DialogResponse = null;

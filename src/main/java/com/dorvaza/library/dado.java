@@ -40,8 +40,8 @@ public static int  _centraoggetto(BA _ba,int _intwidthparent,int _intwidthoggett
 return (int) (_intwidthparent/(double)2-_intwidthoggetto/(double)2);
 }
 public static String  _datasistema(BA _ba) throws Exception{
-mostCurrent.__c.DateTime_2.setDateFormat("yyyyMMdd");
-return mostCurrent.__c.DateTime_2.Date(mostCurrent.__c.DateTime_2 .getNow());
+mostCurrent.__c.DateTime.setDateFormat("yyyyMMdd");
+return mostCurrent.__c.DateTime.Date(mostCurrent.__c.DateTime.getNow());
 }
 public static String  _formatnumber(BA _ba,float _number) throws Exception{
 return mostCurrent.__c.NumberFormat((double)(_number),(int) (0),(int) (2));
@@ -138,8 +138,8 @@ _res = _res.replace("&nbsp"," ");
 return _res;
 }
 public static String  _orasistema(BA _ba) throws Exception{
-mostCurrent.__c.DateTime_2.setDateFormat("HH:mm");
-return mostCurrent.__c.DateTime_2.Date(mostCurrent.__c.DateTime_2 .getNow());
+mostCurrent.__c.DateTime.setDateFormat("HH:mm");
+return mostCurrent.__c.DateTime.Date(mostCurrent.__c.DateTime.getNow());
 }
 public static String  _preparadataperquery(BA _ba,int _ggdata,int _mmdata,int _aadata) throws Exception{
 String _g = "";
@@ -245,8 +245,8 @@ return _s;
 public static String  _sleep(BA _ba,int _tempo) throws Exception{
 long _msg = 0L;
  // busy-waits, processing pending events, until the time has elapsed
-_msg = (long) (mostCurrent.__c.DateTime_2.getNow()+_tempo);
-while (mostCurrent.__c.DateTime_2.getNow()<_msg) {
+_msg = (long) (mostCurrent.__c.DateTime.getNow()+_tempo);
+while (mostCurrent.__c.DateTime.getNow()<_msg) {
 mostCurrent.__c.DoEvents();
  }
 ;
