@@ -243,10 +243,10 @@ _s = _s.replace("\u00ec","i"+BA.ObjectToString(BA.ObjectToChar(mostCurrent.__c.C
 return _s;
 }
 public static String  _sleep(BA _ba,int _tempo) throws Exception{
-long _msg = 0L;
+long _endtime = 0L;
  // busy-waits, processing pending events, until the time has elapsed
-_msg = (long) (mostCurrent.__c.DateTime.getNow()+_tempo);
-while (mostCurrent.__c.DateTime.getNow()<_msg) {
+_endtime = (long) (mostCurrent.__c.DateTime.getNow()+_tempo);
+while (mostCurrent.__c.DateTime.getNow()<_endtime) {
 mostCurrent.__c.DoEvents();
  }
 ;
