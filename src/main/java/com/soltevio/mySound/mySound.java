@@ -11,35 +11,35 @@ import anywheresoftware.b4a.BA;
  */
 @BA.ShortName("mySound")
 public class mySound {
-	Uri notification;
+	Uri soundUri;
 	Ringtone r;
-	public static final int TYPE_RINGTONE = 1;
-	public static final int TYPE_NOTIFICATION = 2;
-	public static final int TYPE_ALARM = 4;
+	public static final int TYPE_RINGTONE = RingtoneManager.TYPE_RINGTONE;
+	public static final int TYPE_NOTIFICATION = RingtoneManager.TYPE_NOTIFICATION;
+	public static final int TYPE_ALARM = RingtoneManager.TYPE_ALARM;
 	int myDefault;
 	public void Initialize(BA ba){
-		notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		r = RingtoneManager.getRingtone(ba.context, notification);
+		soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		r = RingtoneManager.getRingtone(ba.context, soundUri);
 		if (r != null) BA.Log("1" + r.getTitle(ba.context));
 		// Each later lookup runs only while r is still null, so the first sound found wins, trying
 		// notification, then alarm, then ringtone.
 		if (r == null ){
-		notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		r = RingtoneManager.getRingtone(ba.context, notification);
+		soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		r = RingtoneManager.getRingtone(ba.context, soundUri);
 		if (r != null) BA.Log("2" + r.getTitle(ba.context));
 		}
 		 if (r == null){
-		notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-		r = RingtoneManager.getRingtone(ba.context, notification);
+		soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+		r = RingtoneManager.getRingtone(ba.context, soundUri);
 		if (r != null) BA.Log("3" + r.getTitle(ba.context));
 		}
 		 if (r == null){
-		notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-		r = RingtoneManager.getRingtone(ba.context, notification);
+		soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+		r = RingtoneManager.getRingtone(ba.context, soundUri);
 		if (r != null) BA.Log("4" + r.getTitle(ba.context));
 		}
 			// r is fetched again from the last URI kept, so it stays null if every lookup failed.
-			r = RingtoneManager.getRingtone(ba.context, notification);
+			r = RingtoneManager.getRingtone(ba.context, soundUri);
 			if (r != null) BA.Log("5" + r.getTitle(ba.context));
 	}
 	/**
@@ -52,29 +52,28 @@ public class mySound {
 		r.stop();
 	}
 	/**
-	 * The TYPE_ constants have the same values as RingtoneManager's, so type is passed straight to
-	 * getDefaultUri.
+	 * The TYPE_ constants are RingtoneManager's, so type is passed straight to getDefaultUri.
 	 */
 	public void setTone(BA ba ,int type){
-		notification =  RingtoneManager.getDefaultUri(type);
-		r = RingtoneManager.getRingtone(ba.context, notification);
+		soundUri =  RingtoneManager.getDefaultUri(type);
+		r = RingtoneManager.getRingtone(ba.context, soundUri);
 		if (r != null) BA.Log("6" + r.getTitle(ba.context));
 		if (r == null ){
-			notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			r = RingtoneManager.getRingtone(ba.context, notification);
+			soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			r = RingtoneManager.getRingtone(ba.context, soundUri);
 			if (r != null) BA.Log("7" + r.getTitle(ba.context));
 			}
 			 if (r == null){
-			notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-			r = RingtoneManager.getRingtone(ba.context, notification);
+			soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+			r = RingtoneManager.getRingtone(ba.context, soundUri);
 			if (r != null) BA.Log("8" + r.getTitle(ba.context));
 			}
 			 if (r == null){
-			notification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-			r = RingtoneManager.getRingtone(ba.context, notification);
+			soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+			r = RingtoneManager.getRingtone(ba.context, soundUri);
 			if (r != null) BA.Log("9" + r.getTitle(ba.context));
 			}
-				r = RingtoneManager.getRingtone(ba.context, notification);
+				r = RingtoneManager.getRingtone(ba.context, soundUri);
 				if (r != null) BA.Log("10" + r.getTitle(ba.context));
 	}
 	}

@@ -46,7 +46,7 @@ public class mySoundTest {
 		install(RingtoneManager.TYPE_ALARM);
 		mySound sound = new mySound();
 		sound.Initialize(ba);
-		assertEquals(notification, sound.notification);
+		assertEquals(notification, sound.soundUri);
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		sound.startPlay();
@@ -60,11 +60,11 @@ public class mySoundTest {
 		Uri ringtone = install(RingtoneManager.TYPE_RINGTONE);
 		mySound sound = new mySound();
 		sound.Initialize(ba);
-		assertEquals(ringtone, sound.notification);
+		assertEquals(ringtone, sound.soundUri);
 		Uri alarm = install(RingtoneManager.TYPE_ALARM);
 		sound.setTone(ba, mySound.TYPE_ALARM);
-		assertEquals(alarm, sound.notification);
+		assertEquals(alarm, sound.soundUri);
 		sound.setTone(ba, mySound.TYPE_NOTIFICATION);
-		assertEquals(alarm, sound.notification);
+		assertEquals(alarm, sound.soundUri);
 	}
 }
