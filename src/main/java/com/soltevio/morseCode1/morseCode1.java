@@ -65,9 +65,9 @@ public class morseCode1
          { 
         	mCamera = Camera.open(); 
         	mParameters = mCamera.getParameters();
-        	List<String> string = mParameters.getSupportedFlashModes();
+        	List<String> flashModes = mParameters.getSupportedFlashModes();
             // The supported list can be null, so check it before looking for torch.
-            if(string != null && string.contains("torch")) 
+            if(flashModes != null && flashModes.contains(Parameters.FLASH_MODE_TORCH)) 
             {
             	outThread = new Thread(new FlashOutRunnable());
 	    		if(!outThread.isAlive()) 
@@ -287,9 +287,7 @@ public class morseCode1
 	@BA.Hide
 	public static String convert(String letter)
 	{
-		String rtnstr = "";
-		
-		rtnstr = letter;
+		String rtnstr = letter;
 		
 		if(letter.equalsIgnoreCase("a")) { rtnstr = ".-"; }
 		if(letter.equalsIgnoreCase("b")) { rtnstr = "-..."; }
