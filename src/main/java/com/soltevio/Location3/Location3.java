@@ -1,5 +1,6 @@
 package com.soltevio.Location3;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -24,13 +25,13 @@ public class Location3 implements LocationListener
 	public double[] B4APosition(BA ba)
 	{
 		
-		mLocationManager = (LocationManager) ba.context.getSystemService(ba.context.LOCATION_SERVICE);
+		mLocationManager = (LocationManager) ba.context.getSystemService(Context.LOCATION_SERVICE);
 		
 		Location lastLoc = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		Calendar aclCal = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		
 		// Only a GPS fix under two minutes old (120000 ms) is used directly.
-		if (lastLoc != null && lastLoc.getTime() > aclCal.getTimeInMillis() - 1000*60*2 //2 minutes
+		if (lastLoc != null && lastLoc.getTime() > calendar.getTimeInMillis() - 1000*60*2 //2 minutes
 				) 
 		{ 
 			currentLatitude = lastLoc.getLatitude();
