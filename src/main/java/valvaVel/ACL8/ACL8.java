@@ -417,19 +417,19 @@ public class ACL8 {
 	public void setsetAntibanding(String Antibanding){
 		Camera.Parameters params = c.getParameters();
 		if ("ANTIBANDING_50HZ".equals(Antibanding)){
-			params.setAntibanding(params.ANTIBANDING_50HZ);
+			params.setAntibanding(Camera.Parameters.ANTIBANDING_50HZ);
 			c.setParameters(params);
 		}
 		if ("ANTIBANDING_60HZ".equals(Antibanding)){
-			params.setAntibanding(params.ANTIBANDING_60HZ);
+			params.setAntibanding(Camera.Parameters.ANTIBANDING_60HZ);
 			c.setParameters(params);
 		}
 		if ("ANTIBANDING_AUTO".equals(Antibanding)){
-			params.setAntibanding(params.ANTIBANDING_AUTO);
+			params.setAntibanding(Camera.Parameters.ANTIBANDING_AUTO);
 			c.setParameters(params);
 		}
 		if ("ANTIBANDING_OFF".equals(Antibanding)){
-			params.setAntibanding(params.ANTIBANDING_OFF);
+			params.setAntibanding(Camera.Parameters.ANTIBANDING_OFF);
 			c.setParameters(params);
 		}
 	}
